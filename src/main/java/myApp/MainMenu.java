@@ -20,7 +20,7 @@ final class MainMenu extends MenuScreen {
         controlNames = c;
     }
 
-    public final void classForName(final String n) {
+    public final void onSelect(final String n) {
 
         if (n.startsWith("exit")) {
             // exit

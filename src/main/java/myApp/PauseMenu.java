@@ -21,7 +21,7 @@ final class PauseMenu extends MenuScreen {
     /**
      * Items are matched by prefix, so "resume" and "exit" must keep their leading words.
      */
-    public final void classForName(final String labelName) {
+    public final void onSelect(final String labelName) {
 
         // a blank selection resumes the game
         if (labelName.length() == 0) {
