@@ -60,11 +60,10 @@ public class JobsTest {
     @Test
     public void startShowsSetupThenTheMenuAndPauseHoldsTheLoop() throws InterruptedException {
         assertTrue(firstBoard instanceof ReturnToMenuScreen);
-        Screen first = new Screen();
-        firstBoard.paint(first);
-        assertTrue(first.texts.contains("have touchscreen?"));
-
-        useTouch();
+        firstBoard.show();
+        assertTrue(paint().texts.contains("have touchscreen?"));
+        touch(120, 200);
+        assertSame(canvas().mainMenu, canvas().board);
         GameCanvas next = new GameCanvas(midlet);
         GameBase.canvas = midlet.cnv;
         assertSame(next.mainMenu, next.board);
@@ -234,7 +233,7 @@ public class JobsTest {
     }
 
     @Test
-    public void clearedLevelFadesToTheNextAndWrapsFasterAfterSixteen() throws InterruptedException {
+    public void clearedLevelFadesToTheNextAndWrapsFasterAfterSixteen() {
         useTouch();
         SnakeBoard game = play();
         clearLevel(game);
@@ -256,7 +255,7 @@ public class JobsTest {
     }
 
     @Test
-    public void turboKeyMovesEveryTwoFramesWhileHeld() {
+    public void turboKeyMovesEveryTwoFramesWhileHeldAndKeysTurn() {
         useKeys();
         SnakeBoard game = play();
         int normal = stepUntilMoved(game);
@@ -265,6 +264,10 @@ public class JobsTest {
         assertEquals(3, stepUntilMoved(game));
         canvas().keyReleased(SELECT);
         assertEquals(normal, stepUntilMoved(game));
+        assertEquals(1, game.grid[1][7]);
+        key(RIGHT);
+        step(1);
+        assertEquals(1, game.grid[2][7]);
     }
 
     @Test
@@ -368,10 +371,10 @@ public class JobsTest {
     }
 
     /**
-     * Holds turbo and feeds the snake ten times straight down column 1, then plays the fade at the
-     * loop's pace, so that the fade's paint lands before the next frame.
+     * Holds turbo and feeds the snake ten times straight down column 1, then plays the fade, each
+     * frame's paint landing before the next frame: the fade's paint writes the board's grid.
      */
-    static void clearLevel(SnakeBoard game) throws InterruptedException {
+    static void clearLevel(SnakeBoard game) {
         canvas().pointerPressed(190, 325);
         int body = count(game, 1);
         for (int y = 4; y < 14; y++) {
@@ -384,7 +387,7 @@ public class JobsTest {
         assertTrue(canvas().board instanceof GameplayState);
         for (int n = 0; n < 100 && canvas().board != game; n++) {
             step(1);
-            Thread.sleep(midlet.frameDelay);
+            painted();
         }
         assertSame(game, canvas().board);
     }
@@ -435,11 +438,16 @@ public class JobsTest {
         return connection.get(sensor);
     }
 
-    /** The current board painted, after the emulator's own paint (it paints none after exit). */
-    static Screen paint() {
+    /** Waits for the emulator's own paint of what is shown (it paints none after exit). */
+    static void painted() {
         if (MIDletBridge.getMIDletContext(midlet) != null) {
             canvas().serviceRepaints();
         }
+    }
+
+    /** The current board painted. */
+    static Screen paint() {
+        painted();
         Screen screen = new Screen();
         canvas().paint(screen);
         return screen;
