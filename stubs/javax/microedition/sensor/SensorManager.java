@@ -6,9 +6,6 @@ package javax.microedition.sensor;
 
 public final class SensorManager {
 
-    private SensorManager() {
-    }
-
     /**
      * @return the accelerometer's info for "acceleration", no sensor for any other quantity
      */

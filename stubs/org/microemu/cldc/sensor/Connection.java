@@ -4,6 +4,8 @@
  */
 package org.microemu.cldc.sensor;
 
+import java.util.Arrays;
+
 import javax.microedition.sensor.Data;
 import javax.microedition.sensor.DataListener;
 import javax.microedition.sensor.SensorConnection;
@@ -26,9 +28,7 @@ public class Connection implements ConnectionImplementation, SensorConnection {
         Data[] data = new Data[STILL.length];
         for (int axis = 0; axis < STILL.length; axis++) {
             final double[] values = new double[bufferSize];
-            for (int i = 0; i < bufferSize; i++) {
-                values[i] = STILL[axis];
-            }
+            Arrays.fill(values, STILL[axis]);
             data[axis] = new Data() {
                 public double[] getDoubleValues() {
                     return values;
