@@ -8,7 +8,7 @@ final class MenuButton extends TouchButton {
     private final SnakeBoard board;
 
     MenuButton(SnakeBoard board, final int x, final int y, final int size) {
-        super(x, y, 12);
+        super(x, y, size);
         this.board = board;
     }
 

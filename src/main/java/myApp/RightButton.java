@@ -8,7 +8,7 @@ final class RightButton extends TouchButton {
     private final SnakeBoard board;
 
     RightButton(SnakeBoard board, final int x, final int y, final int size) {
-        super(x, y, 20);
+        super(x, y, size);
         this.board = board;
     }
 

@@ -38,8 +38,8 @@ public abstract class SnakeBoard extends GameBase {
     private int[] snakeX, snakeY;
 
     /**
-     * Each direction's opposite (0/1 and 2/3) is refused by the turn methods, so the snake cannot
-     * reverse into itself.
+     * A turn that would put the head back on the neck is refused by the turn methods, so the snake
+     * cannot reverse into itself, even after two turns between moves.
      */
     private int direction;      // 0=up, 1=down, 2=left, 3=right
     private int length;
@@ -699,7 +699,7 @@ public abstract class SnakeBoard extends GameBase {
     // go up
     static void turnUp(SnakeBoard s) {
 
-        if (s.direction != 1) {
+        if (s.snakeY[0] - 1 != s.snakeY[1]) {
             s.direction = 0;
             s.ticks = s.moveDelay;
         }
@@ -708,7 +708,7 @@ public abstract class SnakeBoard extends GameBase {
     // go down
     static void turnDown(SnakeBoard s) {
 
-        if (s.direction != 0) {
+        if (s.snakeY[0] + 1 != s.snakeY[1]) {
             s.direction = 1;
             s.ticks = s.moveDelay;
         }
@@ -717,7 +717,7 @@ public abstract class SnakeBoard extends GameBase {
     // go left
     static void turnLeft(SnakeBoard s) {
 
-        if (s.direction != 3) {
+        if (s.snakeX[0] - 1 != s.snakeX[1]) {
             s.direction = 2;
             s.ticks = s.moveDelay;
         }
@@ -726,7 +726,7 @@ public abstract class SnakeBoard extends GameBase {
     // go right
     static void turnRight(SnakeBoard s) {
 
-        if (s.direction != 2) {
+        if (s.snakeX[0] + 1 != s.snakeX[1]) {
             s.direction = 3;
             s.ticks = s.moveDelay;
         }

@@ -8,7 +8,7 @@ final class TurboButton extends TouchButton {
     private final SnakeBoard board;
 
     TurboButton(SnakeBoard board, final int x, final int y, final int size) {
-        super(x, y, 26);
+        super(x, y, size);
         this.board = board;
     }
 

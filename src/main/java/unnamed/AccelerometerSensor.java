@@ -55,8 +55,8 @@ public final class AccelerometerSensor
         // Calling stop before a successful start fails on the null connection and returns false.
         try
         {
-            ((SensorConnection)connection).close();
             ((SensorConnection)connection).removeDataListener();
+            ((SensorConnection)connection).close();
             connection = null;
             return true;
         }

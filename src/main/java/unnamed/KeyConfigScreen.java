@@ -258,7 +258,8 @@ public abstract class KeyConfigScreen extends GameBase {
             }
         }
 
-        // No known header: the store is left open and true asks the caller to run the setup.
+        // No known header: true asks the caller to run the setup.
+        optFile.close();
         return true;
     }
 

@@ -63,10 +63,7 @@ public abstract class MessageScreen extends GameBase {
         final int clientSkipX = 8;
         /** Message frame drawing basic y for text, in pixels */
         final int clientSkipY = 8;
-        // This changes the shared static screen size on every paint; each paint shrinks it by 16
-        // again.
-        screenWidth -= (clientSkipX << 1);
-        screenHeight -= (clientSkipY << 1);
+        int textWidth = screenWidth - (clientSkipX << 1);
 
         // split lines
         int textColor = GameBase.textColor;
@@ -94,8 +91,8 @@ public abstract class MessageScreen extends GameBase {
             int lastLineSplit = breakPoint;
             String line;
 
-            // add chars while they fit into the line
-            for (; currentX + hitboxes[breakPoint] <= screenWidth; breakPoint++)
+            // add chars while they fit into the line, and always the first one
+            for (; lineLegth == 0 || currentX + hitboxes[breakPoint] <= textWidth; breakPoint++)
             {
                 currentX += hitboxes[breakPoint];
                 lineLegth++;
@@ -110,6 +107,11 @@ public abstract class MessageScreen extends GameBase {
                     g.drawString(line, clientSkipX, yOffset + clientSkipY, 0);
                     yOffset += lineHeight;
                     breakPoint++;
+                    // a newline as the last char ends the text
+                    if (breakPoint == content.length)
+                    {
+                        return;
+                    }
                     continue nextLine;
                 }
 

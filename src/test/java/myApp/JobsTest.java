@@ -136,7 +136,7 @@ public class JobsTest {
         assertTrue(canvas().board instanceof AboutScreen);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void helpAndAboutWrapTheirTextAndReturnToTheMenu() {
         useTouch();
         canvas().mainMenu.onSelect("help");
@@ -151,6 +151,14 @@ public class JobsTest {
             assertTrue(line, line.endsWith(" "));
             assertTrue(line, help.getFont().stringWidth(line) <= 176 - 16);
         }
+        assertEquals(176, GameBase.screenWidth);
+        Screen ended = new Screen();
+        new HelpScreen((MainMenu) canvas().mainMenu, "wrap\n").paint(ended);
+        assertEquals(Arrays.asList("wrap"), ended.texts);
+        GameBase.screenWidth = 20; // narrower than a char
+        Screen narrow = new Screen();
+        new HelpScreen((MainMenu) canvas().mainMenu, "wrap").paint(narrow);
+        assertEquals(Arrays.asList("w", "r", "a", "p"), narrow.texts);
         touch(120, 200);
         assertSame(canvas().mainMenu, canvas().board);
 
@@ -268,6 +276,10 @@ public class JobsTest {
         key(RIGHT);
         step(1);
         assertEquals(1, game.grid[2][7]);
+        key(UP);
+        key(LEFT); // back onto the neck before the move: refused
+        step(1);
+        assertEquals(1, game.grid[2][6]);
     }
 
     @Test
