@@ -136,17 +136,17 @@ public final class GameCanvas extends FullScreenCanvas {
         }
     }
 
-    protected final void pointerPressed(int i, int j) {
+    protected final void pointerPressed(int x, int y) {
 
         if (board != null) {
-            board.onPointerPressed(i, j);
+            board.onPointerPressed(x, y);
         }
     }
 
-    protected final void pointerReleased(int i, int j) {
+    protected final void pointerReleased(int x, int y) {
 
         if (board != null) {
-            board.onPointerReleased(i, j);
+            board.onPointerReleased(x, y);
         }
     }
 
@@ -154,6 +154,6 @@ public final class GameCanvas extends FullScreenCanvas {
     /**
      * Drags are ignored; a button acts only on press and release.
      */
-    protected final void pointerDragged(int i, int j) {
+    protected final void pointerDragged(int x, int y) {
     }
 }

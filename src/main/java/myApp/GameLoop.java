@@ -31,7 +31,7 @@ final class GameLoop extends Thread {
             } catch (Exception ie) {}
 
             // The board stays null until a game starts, so only the menus are live until then.
-            final GameCanvas s = midlet.cnv;
+            final GameCanvas s = midlet.canvas;
 
             // update logic
             if (s.board != null) {

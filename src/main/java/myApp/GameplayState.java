@@ -33,11 +33,11 @@ final class GameplayState extends FadeEffect {
         SnakeBoard.clearGameOver(board,false);
 
         // release all buttons
-        final int H = board.buttons.size();
+        final int count = board.buttons.size();
 
         // Held buttons are released so a turbo press does not carry into the new level with a
         // stale saved delay.
-        for (int n = 0; n < H; n++) {
+        for (int n = 0; n < count; n++) {
 
             // enumerate through all the buttons
             // release those that are pressed

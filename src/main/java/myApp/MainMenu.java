@@ -9,27 +9,27 @@ import unnamed.MenuScreen;
 final class MainMenu extends MenuScreen {
 
     // canvas
-    private final GameCanvas canvas3;
+    private final GameCanvas gameCanvas;
     // control key names
     private final String[]   controlNames;
 
-    MainMenu(final GameCanvas i, final String n, final String[] s, final String[] c) {
-        super(n, s);
+    MainMenu(final GameCanvas gameCanvas, final String title, final String[] items, final String[] controlNames) {
+        super(title, items);
         // save
-        canvas3 = i;
-        controlNames = c;
+        this.gameCanvas = gameCanvas;
+        this.controlNames = controlNames;
     }
 
-    public final void onSelect(final String n) {
+    public final void onSelect(final String item) {
 
-        if (n.startsWith("exit")) {
+        if (item.startsWith("exit")) {
             // exit
             midlet.exit();
             return;
         }
 
         // controls config
-        if (n.startsWith("controls config")) {
+        if (item.startsWith("controls config")) {
             // show the controls config screen
             ControlsScreen cs = new ControlsScreen(this);
             cs.setKeyNames(controlNames);
@@ -37,21 +37,21 @@ final class MainMenu extends MenuScreen {
         }
 
         // help
-        if (n.startsWith("help")) {
+        if (item.startsWith("help")) {
             // show the help screen
-            new HelpScreen(this, canvas3.helpText).show();
+            new HelpScreen(this, gameCanvas.helpText).show();
             return;
         }
 
         // about
-        if (n.startsWith("about")) {
+        if (item.startsWith("about")) {
             // show the about screen
-            new AboutScreen(this, canvas3.aboutText).show();
+            new AboutScreen(this, gameCanvas.aboutText).show();
             return;
         }
 
         // play game
-        if (n.startsWith("play")) {
+        if (item.startsWith("play")) {
 
             // show the new game
             NewGame ng = new NewGame(this);
@@ -64,6 +64,6 @@ final class MainMenu extends MenuScreen {
     }
 
     static GameCanvas getCanvas(MainMenu g) {
-        return g.canvas3;
+        return g.gameCanvas;
     }
 }

@@ -9,11 +9,11 @@ final class MoveStep extends PulseEffect {
 
     private final SnakeBoard game;
 
-	MoveStep(SnakeBoard sb, SnakeBoard parent, int lives, int x, int y, SnakeBoard sb2) {
+	MoveStep(SnakeBoard board, SnakeBoard parent, int lives, int x, int y, SnakeBoard game) {
 		super(parent, lives, x, y);
 
-		board = sb;
-		this.game = sb2;
+		this.board = board;
+		this.game = game;
     }
 
 	public final void onDone() {
@@ -32,10 +32,10 @@ final class MoveStep extends PulseEffect {
 			SnakeBoard.clearGameOver(board, false);
 
 			// release all buttons
-			final int H = board.buttons.size();
+			final int count = board.buttons.size();
 			// Held buttons are released so that turbo or a pressed icon does not carry over into
 			// the restart.
-			for (int n = 0; n < H; n++) {
+			for (int n = 0; n < count; n++) {
 
 				// enumerate through all the buttons
 				// release those that are pressed

@@ -16,7 +16,7 @@ public class MyMidlet extends MIDlet {
     private boolean paused;
     private Thread gameThread;
     public  int frameDelay;
-    public GameCanvas cnv;
+    public GameCanvas canvas;
 
     public void setDisplayable(Displayable d) {
         Display.getDisplay(this).setCurrent(d);
@@ -26,8 +26,8 @@ public class MyMidlet extends MIDlet {
         paused = false;
         // A resume after pauseApp only clears the flag; it does not build a second canvas or loop.
         if (gameThread == null) {
-            cnv = new GameCanvas(this);
-            Display.getDisplay(this).setCurrent(cnv);
+            canvas = new GameCanvas(this);
+            Display.getDisplay(this).setCurrent(canvas);
             gameThread = new GameLoop(this);
             gameThread.start();
         }
@@ -38,7 +38,7 @@ public class MyMidlet extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
-        if (cnv !=  null) {
+        if (canvas !=  null) {
             // The sensor is stopped only once a canvas exists, because GameCanvas is what sets up
             // the GameBase statics.
             if (GameBase.sensor != null) {

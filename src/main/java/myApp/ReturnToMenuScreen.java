@@ -7,17 +7,17 @@ import unnamed.KeyConfigScreen;
  */
 final class ReturnToMenuScreen extends KeyConfigScreen {
 
-    private final GameCanvas canvas2;
+    private final GameCanvas gameCanvas;
 
-    ReturnToMenuScreen(final GameCanvas i) {
-        canvas2 = i;
+    ReturnToMenuScreen(final GameCanvas gameCanvas) {
+        this.gameCanvas = gameCanvas;
     }
 
     public final void onChoiceDone() {
-        canvas2.mainMenu.show();
+        gameCanvas.mainMenu.show();
     }
 
     public final void onRestart() {
-        canvas2.mainMenu.show();
+        gameCanvas.mainMenu.show();
     }
 }

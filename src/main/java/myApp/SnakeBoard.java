@@ -18,7 +18,7 @@ public abstract class SnakeBoard extends GameBase {
     
     private MenuScreen menu;
 
-    private Image background2;
+    private Image lcdImage;
 
     private Image tile;
 
@@ -97,7 +97,7 @@ public abstract class SnakeBoard extends GameBase {
 
         // Load failures are swallowed, so a missing image shows up later in paint as a null.
         try {
-            background2 = loadImage("/" + xs + "/" + "lcd.png");
+            lcdImage = loadImage("/" + xs + "/" + "lcd.png");
             tile = loadImage("/" + xs + "/" + "pixel.png");
             menuIcon = loadImage("/b1.png");
             directionIcon = loadImage("/b2.png");
@@ -253,7 +253,7 @@ public abstract class SnakeBoard extends GameBase {
         ts = tile.getHeight();
 
         // size of background image
-        lcdSize = background2.getHeight();
+        lcdSize = lcdImage.getHeight();
 
         // Centering only applies in key mode; in touch mode the LCD sits at the top-left so the
         // buttons below it line up.
@@ -267,7 +267,7 @@ public abstract class SnakeBoard extends GameBase {
         g.fillRect(0, 0, screenWidth, screenHeight);
 
         // draw lcd background
-        g.drawImage(background2, ox, oy, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(lcdImage, ox, oy, Graphics.LEFT | Graphics.TOP);
 
         // draw the 15 x 15 grid
         for (int x =0; x < grid.length; x++) {
@@ -413,7 +413,7 @@ public abstract class SnakeBoard extends GameBase {
      * The press goes to the button nearest the touch; only buttons with a squared distance under
      * 1,000,000, about 1000 px, count.
      */
-    public final void onPointerPressed(final int i, final int j) {
+    public final void onPointerPressed(final int x, final int y) {
 
         if (!pointerEnabled) {
             return;
@@ -422,14 +422,14 @@ public abstract class SnakeBoard extends GameBase {
         // handle a press
         TouchButton closest = null;
 
-        final int H = buttons.size();
+        final int count = buttons.size();
 
         long shortestDistance = 1000000l;
 
         long dist;
         // check the closest button
         // and set it as pressed
-        for (int n = 0; n < H; n++) {
+        for (int n = 0; n < count; n++) {
 
             // enumerate through all the buttons
             // and find the one that has the shortest distance
@@ -441,7 +441,7 @@ public abstract class SnakeBoard extends GameBase {
             long buttonY = t.y;
             // calculate distance
 
-            dist = ((buttonX - i) * (buttonX - i)) + ((buttonY - j) * (buttonY - j));
+            dist = ((buttonX - x) * (buttonX - x)) + ((buttonY - y) * (buttonY - y));
 
             if (dist < shortestDistance) {
                 shortestDistance = dist;
@@ -465,7 +465,7 @@ public abstract class SnakeBoard extends GameBase {
      * The release is matched by nearness too, so a finger that slides to another button leaves the
      * first one selected.
      */
-    public final void onPointerReleased(final int i, final int j) {
+    public final void onPointerReleased(final int x, final int y) {
 
         if (!pointerEnabled) {
             return;
@@ -473,13 +473,13 @@ public abstract class SnakeBoard extends GameBase {
 
         TouchButton closest = null;
 
-        final int H = buttons.size();
+        final int count = buttons.size();
 
         long shortestDistance = 1000000l;
         long dist;
 
         // find the closest button
-        for (int n = 0; n < H; n++) {
+        for (int n = 0; n < count; n++) {
 
             // enumerate through all the buttons
             // and find the one that has the shortest distance
@@ -491,7 +491,7 @@ public abstract class SnakeBoard extends GameBase {
             long buttonY = t.y;
             // calculate distance
 
-            dist = ((buttonX - i) * (buttonX - i)) + ((buttonY - j) * (buttonY - j));
+            dist = ((buttonX - x) * (buttonX - x)) + ((buttonY - y) * (buttonY - y));
 
             if (dist < shortestDistance) {
                 shortestDistance = dist;

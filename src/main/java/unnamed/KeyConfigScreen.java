@@ -285,7 +285,7 @@ public abstract class KeyConfigScreen extends GameBase {
             optFile.reset();
             // getData returns the whole 1000-byte buffer, so the record is always 1000 bytes and
             // the unused tail is zeros.
-            optFile.append2(newOpt.getData());
+            optFile.append(newOpt.getData());
             optFile.close();
         }
         else
@@ -306,7 +306,7 @@ public abstract class KeyConfigScreen extends GameBase {
             RecordStorage optFile = new RecordStorage("kbd");
             optFile.open();
             optFile.reset();
-            optFile.append2(newOpt.getData());
+            optFile.append(newOpt.getData());
             optFile.close();
         }
 

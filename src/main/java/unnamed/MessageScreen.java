@@ -87,22 +87,22 @@ public abstract class MessageScreen extends GameBase {
         nextLine:
         while (true) {
             int currentX = 0;
-            int lineLegth = 0;
+            int lineLength = 0;
             int lastLineSplit = breakPoint;
             String line;
 
             // add chars while they fit into the line, and always the first one
-            for (; lineLegth == 0 || currentX + hitboxes[breakPoint] <= textWidth; breakPoint++)
+            for (; lineLength == 0 || currentX + hitboxes[breakPoint] <= textWidth; breakPoint++)
             {
                 currentX += hitboxes[breakPoint];
-                lineLegth++;
+                lineLength++;
 
                 // explicit newline: print the line without it
                 if (content[breakPoint] == '\n')
                 {
                     // Leaves the newline char out of the drawn text.
-                    lineLegth--;
-                    line = new String(content, lastLineSplit, lineLegth);
+                    lineLength--;
+                    line = new String(content, lastLineSplit, lineLength);
                     g.setColor(textColor);
                     g.drawString(line, clientSkipX, yOffset + clientSkipY, 0);
                     yOffset += lineHeight;
@@ -118,7 +118,7 @@ public abstract class MessageScreen extends GameBase {
                 // last char: print and finish
                 if (breakPoint >= content.length - 1)
                 {
-                    line = new String(content, lastLineSplit, lineLegth);
+                    line = new String(content, lastLineSplit, lineLength);
                     g.setColor(textColor);
                     g.drawString(line, clientSkipX, yOffset + clientSkipY, 0);
                     return;
@@ -126,20 +126,20 @@ public abstract class MessageScreen extends GameBase {
             }
 
             // line is full: split after the last space, if any
-            for (int i = lineLegth - 1; i >= 0; i--)
+            for (int i = lineLength - 1; i >= 0; i--)
             {
                 if (content[lastLineSplit + i] == ' ')
                 {
                     // The space is kept at the end of this line, so the next line starts on the
                     // char after it.
-                    lineLegth = i + 1;
-                    breakPoint = lastLineSplit + lineLegth;
+                    lineLength = i + 1;
+                    breakPoint = lastLineSplit + lineLength;
                     break;
                 }
             }
 
             // we've got a new line
-            line = new String(content, lastLineSplit, lineLegth);
+            line = new String(content, lastLineSplit, lineLength);
             g.setColor(textColor);
             g.drawString(line, clientSkipX, yOffset + clientSkipY, 0);
             yOffset += lineHeight;

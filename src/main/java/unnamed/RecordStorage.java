@@ -108,7 +108,7 @@ public final class RecordStorage
      * @param content New record content
      * @return 0 on success
      */
-    public final int append2(byte[] content)
+    public final int append(byte[] content)
     {
         try
         {

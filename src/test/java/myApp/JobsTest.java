@@ -65,7 +65,7 @@ public class JobsTest {
         touch(120, 200);
         assertSame(canvas().mainMenu, canvas().board);
         GameCanvas next = new GameCanvas(midlet);
-        GameBase.canvas = midlet.cnv;
+        GameBase.canvas = midlet.canvas;
         assertSame(next.mainMenu, next.board);
 
         final AtomicInteger updates = new AtomicInteger();
@@ -77,7 +77,7 @@ public class JobsTest {
                 updates.incrementAndGet();
             }
         };
-        GameCanvas cnv = midlet.cnv;
+        GameCanvas first = midlet.canvas;
         midlet.startApp();
         for (int i = 0; i < 500 && updates.get() == 0; i++) {
             Thread.sleep(10);
@@ -88,7 +88,7 @@ public class JobsTest {
         int held = updates.get();
         Thread.sleep(5 * midlet.frameDelay);
         assertEquals(held, updates.get());
-        assertSame(cnv, midlet.cnv);
+        assertSame(first, midlet.canvas);
         assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof GameLoop).count());
         canvas().mainMenu.show();
     }
@@ -440,7 +440,7 @@ public class JobsTest {
         kbd.reset();
         DataBuffer record = new DataBuffer(1000);
         record.writeString(header);
-        kbd.append2(record.getData());
+        kbd.append(record.getData());
         kbd.close();
     }
 
