@@ -19,7 +19,7 @@ public final class GameCanvas extends FullScreenCanvas {
 
     // data
     public String  gameName;
-    private String  tagline;
+    private String  vendor;
     public String website;
     public String helpText;
     public String aboutText;
@@ -56,9 +56,9 @@ public final class GameCanvas extends FullScreenCanvas {
 
         // init text
         gameName = "retro snake";
-        tagline = "lantern games";
+        vendor = "lantern games";
         website = "lanterngames.example";
-        aboutText = gameName + "\nv1.0\nby " + tagline + "\n\n" + website;
+        aboutText = gameName + "\nv1.0\nby " + vendor + "\n\n" + website;
         String gameOverText = "Thanks for playing\n" + gameName + ".\n" + "For more games visit " + website;
         helpText = gameName + " help:\nThis is a classic snake game. Rules are "
               + "simple: eat the food, don't eat yourself, don't eat "

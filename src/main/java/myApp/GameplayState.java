@@ -29,8 +29,8 @@ final class GameplayState extends FadeEffect {
         // reload the level
         SnakeBoard.reloadLevel(board);
 
-        // game over false
-        SnakeBoard.clearGameOver(board,false);
+        // level not cleared
+        SnakeBoard.clearLevelCleared(board,false);
 
         // release all buttons
         final int count = board.buttons.size();

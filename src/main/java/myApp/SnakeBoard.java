@@ -55,10 +55,10 @@ public abstract class SnakeBoard extends GameBase {
 
     private int levelIndex;     // the current level
 
-    private boolean gameOver;   // game over flag
+    private boolean levelCleared;   // level cleared flag
 
-    // play pulse
-    private FadeEffect state;
+    // level-clear fade
+    private FadeEffect levelFade;
 
     // saved delay
     private int savedDelay;
@@ -68,7 +68,7 @@ public abstract class SnakeBoard extends GameBase {
 
         // The fade and the pause menu both point back to this board so they can restart it or show
         // it.
-        state = new GameplayState(this, this, this);
+        levelFade = new GameplayState(this, this, this);
 
         // menu
         String[] items = new String[] {
@@ -79,26 +79,26 @@ public abstract class SnakeBoard extends GameBase {
 
         // Asset size depends on the shorter screen side: 360 assets when it is 360 or more,
         // otherwise 240.
-        int xs = 240;
-        int ys = 240;
+        int assetSize = 240;
+        int shortSide = 240;
 
         if (screenWidth >= screenHeight) {
-            ys = screenHeight;
+            shortSide = screenHeight;
         } else {
-            ys = screenWidth;
+            shortSide = screenWidth;
         }
 
         // assets
-        if (ys >= 360) {
-            xs = 360;
+        if (shortSide >= 360) {
+            assetSize = 360;
         } else {
-            xs = 240;
+            assetSize = 240;
         }
 
         // Load failures are swallowed, so a missing image shows up later in paint as a null.
         try {
-            lcdImage = loadImage("/" + xs + "/" + "lcd.png");
-            tile = loadImage("/" + xs + "/" + "pixel.png");
+            lcdImage = loadImage("/" + assetSize + "/" + "lcd.png");
+            tile = loadImage("/" + assetSize + "/" + "pixel.png");
             menuIcon = loadImage("/b1.png");
             directionIcon = loadImage("/b2.png");
             turboIcon = loadImage("/b3.png");
@@ -115,17 +115,17 @@ public abstract class SnakeBoard extends GameBase {
         frameLimit = 8;
         moveDelay = 20;
 
-        gameOver = false;
+        levelCleared = false;
         levelIndex = 0;
 
-        // Positions are laid out for a 240-wide design and then scaled; for xs=360 the up button
-        // lands at (105, 427).
-        upButton = new UpButton(this, xs * 70 / 240, xs * 285 / 240, 20);
-        downButton = new DownButton(this, xs * 70 / 240, xs * 365 / 240, 20);
-        leftButton = new LeftButton(this, xs * 30 / 240, xs * 325 / 240, 20);
-        rightButton = new RightButton(this, xs * 110 / 240, xs * 325 / 240, 20);
-        turboButton = new TurboButton(this, xs * 190 / 240, xs * 325 / 240, 26);
-        menuButton = new MenuButton(this, xs * 140 / 240, xs * 275 / 240, 12);
+        // Positions are laid out for a 240-wide design and then scaled; for assetSize=360 the up
+        // button lands at (105, 427).
+        upButton = new UpButton(this, assetSize * 70 / 240, assetSize * 285 / 240, 20);
+        downButton = new DownButton(this, assetSize * 70 / 240, assetSize * 365 / 240, 20);
+        leftButton = new LeftButton(this, assetSize * 30 / 240, assetSize * 325 / 240, 20);
+        rightButton = new RightButton(this, assetSize * 110 / 240, assetSize * 325 / 240, 20);
+        turboButton = new TurboButton(this, assetSize * 190 / 240, assetSize * 325 / 240, 26);
+        menuButton = new MenuButton(this, assetSize * 140 / 240, assetSize * 275 / 240, 12);
 
         buttons = new Vector();
         buttons.addElement(upButton);
@@ -520,12 +520,12 @@ public abstract class SnakeBoard extends GameBase {
         frame++;
         frame = frame % frameLimit;
 
-        // While the game-over flag is set, each frame resets and shows the level-clear fade, until
-        // onDone clears the flag.
-        if (gameOver) {
-            // play game over pulse
-            state.reset();
-            state.show();
+        // While the level-cleared flag is set, each frame resets and shows the level-clear fade,
+        // until onDone clears the flag.
+        if (levelCleared) {
+            // play the level-clear fade
+            levelFade.reset();
+            levelFade.show();
             return;
         }
 
@@ -608,7 +608,7 @@ public abstract class SnakeBoard extends GameBase {
                     // The level is cleared at 13 cells, which is 10 food eaten from the starting
                     // length of 3.
                     if (length >= 13) {
-                        gameOver = true;
+                        levelCleared = true;
                     }
 
 
@@ -761,8 +761,8 @@ public abstract class SnakeBoard extends GameBase {
         sn.loadLevel();
     }
 
-    static boolean clearGameOver(SnakeBoard sn, boolean bool) {
-       sn.gameOver = false;
+    static boolean clearLevelCleared(SnakeBoard sn, boolean bool) {
+       sn.levelCleared = false;
        return false;
     }
     

@@ -76,11 +76,11 @@ public abstract class MessageScreen extends GameBase {
         // convert internal text
         char[] content = new char[textSize];
         text.getChars(0, text.length(), content, 0);
-        int[] hitboxes = new int[content.length];
+        int[] charWidths = new int[content.length];
         for (int i = 0; i < content.length; i++)
         {
             // Width of each char is measured once so the wrap loop only adds integers.
-            hitboxes[i] = f.charWidth(content[i]);
+            charWidths[i] = f.charWidth(content[i]);
         }
 
         int breakPoint = 0;
@@ -92,9 +92,9 @@ public abstract class MessageScreen extends GameBase {
             String line;
 
             // add chars while they fit into the line, and always the first one
-            for (; lineLength == 0 || currentX + hitboxes[breakPoint] <= textWidth; breakPoint++)
+            for (; lineLength == 0 || currentX + charWidths[breakPoint] <= textWidth; breakPoint++)
             {
-                currentX += hitboxes[breakPoint];
+                currentX += charWidths[breakPoint];
                 lineLength++;
 
                 // explicit newline: print the line without it
