@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.GameBase;
 
 /**
- * Fade effect demo
+ * Fade effect
  */
 public abstract class FadeEffect extends GameBase {
 

@@ -59,7 +59,6 @@ public final class GameCanvas extends FullScreenCanvas {
         vendor = "lantern games";
         website = "lanterngames.example";
         aboutText = gameName + "\nv1.0\nby " + vendor + "\n\n" + website;
-        String gameOverText = "Thanks for playing\n" + gameName + ".\n" + "For more games visit " + website;
         helpText = gameName + " help:\nThis is a classic snake game. Rules are "
               + "simple: eat the food, don't eat yourself, don't eat "
               + "walls.";
@@ -90,17 +89,15 @@ public final class GameCanvas extends FullScreenCanvas {
         final KeyConfigScreen cs = new ReturnToMenuScreen(this);
 
 
-        // If no saved key config loads, onRestart just shows the main menu and the key names are
+        // If a saved key config loads, onRestart just shows the main menu and the key names are
         // not set.
-        final String[] keyNames = controlKeysText;
-        final KeyConfigScreen curScr = cs;
         // load the saved key config
-        if (KeyConfigScreen.loadConfig(keyNames)) {
-            // configuration was loaded successfully
-            curScr.setKeyNames(keyNames);
-        } else {
+        if (KeyConfigScreen.loadConfig(controlKeysText)) {
             // no/error config
-            curScr.onRestart();
+            cs.setKeyNames(controlKeysText);
+        } else {
+            // configuration was loaded successfully
+            cs.onRestart();
         }
 
     } // end of constructor

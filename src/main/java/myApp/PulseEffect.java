@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.GameBase;
 
 /**
- * Pulse effect demo
+ * Pulse effect
  */
 public abstract class PulseEffect extends GameBase {
 

@@ -454,9 +454,7 @@ public abstract class SnakeBoard extends GameBase {
         if (closest != null) {
 
             // press it!
-            TouchButton t = closest;
-
-            t.press();
+            closest.press();
         }
 
     }
@@ -623,9 +621,7 @@ public abstract class SnakeBoard extends GameBase {
             ticks = 0;
 
             // While turbo is held, the delay of 2 set by startTurbo is kept.
-            if (turboButton.selected) {
-
-            } else {
+            if (!turboButton.selected) {
 
                 // update speed
                 if (speedLevel == 0) {

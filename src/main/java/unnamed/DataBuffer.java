@@ -100,7 +100,6 @@ public final class DataBuffer
      */
     public final void load(final byte[] newData)
     {
-        byte[] newObject;
         int newSize;
 
         // enlarge the byte array if needed
@@ -109,8 +108,7 @@ public final class DataBuffer
         if (newSize > data.length)
         {
             // recreate
-            newObject = new byte[newSize];
-            data = newObject;
+            data = new byte[newSize];
         }
 
         // copy

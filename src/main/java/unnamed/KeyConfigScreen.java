@@ -50,7 +50,7 @@ public abstract class KeyConfigScreen extends GameBase {
         int textHeight = g.getFont().getHeight();
 
         // header
-        int top = textHeight + 0;
+        int top = textHeight;
         int textPointer = top + textHeight/2;
 
         if (step == 0)

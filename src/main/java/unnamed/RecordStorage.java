@@ -24,7 +24,7 @@ public final class RecordStorage
      */
     public RecordStorage(String newName)
     {
-        name = new String(newName);
+        name = newName;
         return;
     }
 
@@ -129,8 +129,7 @@ public final class RecordStorage
      */
     public final String readText(int Record)
     {
-        String s = new String();
-        s = "";
+        String s = "";
         byte[] data = null;
         try
         {
